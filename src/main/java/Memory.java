@@ -389,6 +389,7 @@ public class Memory extends Applet
 		m_memoryNumberDisplayAttempts.setValue(m_nAttempts);
 		m_nHits = 0;
 		m_memoryNumberDisplayHits.setValue(m_nHits);
+		m_imageFieldContainer.hideSelectedCards();
 		m_imageFieldContainer.hideAllCards();
 		m_imageFieldContainer.shuffle();
 		m_nPoints = 0;
