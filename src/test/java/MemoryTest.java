@@ -89,6 +89,16 @@ public class MemoryTest
 		}
 
 
+	private Vector places() throws Exception
+		{
+		Vector vectorPlaces = new Vector();
+		for (int i = 0; i < 16; i++) {
+			vectorPlaces.addElement(card(i).getX() + "," + card(i).getY());
+			}
+		return vectorPlaces;
+		}
+
+
 	private boolean faceDown(MemoryImageButton card)
 		{
 		return card.hasFocus(card.getX(), card.getY());
@@ -181,23 +191,15 @@ public class MemoryTest
 	public void startShufflesTheCardsAndRunsTheClock() throws Exception
 		{
 		open(new String[0]);
-		HashSet hashSetBefore = new HashSet();
-		String strBefore = "";
-		for (int i = 0; i < 16; i++) {
-			hashSetBefore.add(card(i).getX() + "," + card(i).getY());
-			strBefore += card(i).getX() + "," + card(i).getY() + " ";
-			}
+		Vector vectorBefore = places();
 		click(370, 5);
 
-		HashSet hashSetAfter = new HashSet();
-		String strAfter = "";
+		Vector vectorAfter = places();
+		assertEquals(new HashSet(vectorBefore), new HashSet(vectorAfter));
+		assertNotEquals(vectorBefore, vectorAfter);
 		for (int i = 0; i < 16; i++) {
-			hashSetAfter.add(card(i).getX() + "," + card(i).getY());
-			strAfter += card(i).getX() + "," + card(i).getY() + " ";
 			assertTrue(faceDown(card(i)));
 			}
-		assertEquals(hashSetBefore, hashSetAfter);
-		assertNotEquals(strBefore, strAfter);
 		waitFor("m_nSeconds", 2);
 		assertEquals("", buttonAt(370, 5));
 		assertEquals("", buttonAt(375, 101));
