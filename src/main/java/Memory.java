@@ -46,7 +46,7 @@ public class Memory extends Applet
 
 		initComponents();
 
-		setBackground(new Color(16777215));
+		setBackground(Color.white);
 
 
 
@@ -257,7 +257,7 @@ public class Memory extends Applet
 
 	public void paint(Graphics graphics)
 		{
-		graphics.setColor(new Color(16777215));
+		graphics.setColor(Color.white);
 		graphics.fillRect(getSize().width - 90, 99, 90, 20);
 
 		m_imageContainer.paint(graphics);
@@ -499,7 +499,7 @@ public class Memory extends Applet
 
 	private void drawHighscore(Graphics graphics)
 		{
-		graphics.setColor(new Color(16777215));
+		graphics.setColor(Color.white);
 		graphics.fillRect(getSize().width - 90, 262, 90, 48);
 
 		graphics.setColor(Color.black);
