@@ -189,15 +189,15 @@ public class Memory extends Applet
 		}
 
 
-	public MemoryImageButton loadImageButton(String strImageFileNameInactive, String strImageFileNameActive, String strId, int nPosX, int nPosY, boolean bActive)
+	public MemoryImageButton loadImageButton(String strImageFileNameActive, String strImageFileNameInactive, String strId, int nPosX, int nPosY, boolean bActive)
 		{
 		MemoryImageButton memoryImageButton;
 
-		Image imageInactive = getImage(getDocumentBase(), m_strPicturePath + strImageFileNameInactive);
 		Image imageActive = getImage(getDocumentBase(), m_strPicturePath + strImageFileNameActive);
-		m_mediaTracker.addImage(imageInactive, 1);
+		Image imageInactive = getImage(getDocumentBase(), m_strPicturePath + strImageFileNameInactive);
 		m_mediaTracker.addImage(imageActive, 1);
-		memoryImageButton = new MemoryImageButton(imageInactive, imageActive, strId, nPosX, nPosY, bActive);
+		m_mediaTracker.addImage(imageInactive, 1);
+		memoryImageButton = new MemoryImageButton(imageActive, imageInactive, strId, nPosX, nPosY, bActive);
 
 		return memoryImageButton;
 		}
