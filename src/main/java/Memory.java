@@ -165,7 +165,7 @@ public class Memory extends Applet
 
 		m_memoryNumberDisplayLevel = new MemoryNumberDisplay(arrImageNumber, getSize().width - 52, 99, 1, m_nLevel);
 		m_memoryNumberDisplaySeconds = new MemoryNumberDisplay(arrImageNumber, getSize().width - 90, 150, 5, m_nSeconds);
-		m_memoryNumberDisplayAttempts = new MemoryNumberDisplay(arrImageNumber, getSize().width - 90, 195, 5, m_nSeconds);
+		m_memoryNumberDisplayAttempts = new MemoryNumberDisplay(arrImageNumber, getSize().width - 90, 195, 5, m_nAttempts);
 		m_memoryNumberDisplayHits = new MemoryNumberDisplay(arrImageNumber, getSize().width - 90, 240, 5, m_nHits);
 
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
