@@ -191,48 +191,32 @@ public class Memory extends Applet
 
 	public MemoryImageButton loadImageButton(String strImageFileNameActive, String strImageFileNameInactive, String strId, int nPosX, int nPosY, boolean bActive)
 		{
-		MemoryImageButton memoryImageButton;
-
 		Image imageActive = getImage(getDocumentBase(), m_strPicturePath + strImageFileNameActive);
 		Image imageInactive = getImage(getDocumentBase(), m_strPicturePath + strImageFileNameInactive);
 		m_mediaTracker.addImage(imageActive, 1);
 		m_mediaTracker.addImage(imageInactive, 1);
-		memoryImageButton = new MemoryImageButton(imageActive, imageInactive, strId, nPosX, nPosY, bActive);
-
-		return memoryImageButton;
+		return new MemoryImageButton(imageActive, imageInactive, strId, nPosX, nPosY, bActive);
 		}
 
 
 	public MemoryImageButton getImageButton(Image imageActive, Image imageInactive, String strId, int nPosX, int nPosY, boolean bActive)
 		{
-		MemoryImageButton memoryImageButton;
-
-		memoryImageButton = new MemoryImageButton(imageActive, imageInactive, strId, nPosX, nPosY, bActive);
-
-		return memoryImageButton;
+		return new MemoryImageButton(imageActive, imageInactive, strId, nPosX, nPosY, bActive);
 		}
 
 
 	public MemoryImage loadImage(String strImageFileName, int nPosX, int nPosY)
 		{
-		MemoryImage memoryImage;
-
 		Image image = getImage(getDocumentBase(), m_strPicturePath + strImageFileName);
 		m_mediaTracker.addImage(image, 1);
-		memoryImage = new MemoryImage(image, nPosX, nPosY);
-
-		return memoryImage;
+		return new MemoryImage(image, nPosX, nPosY);
 		}
 	
 	
 	public MemoryImage getScaledImage(Image image, int nPosX, int nPosY, int nScaledX, int nScaledY)
 		{
-		MemoryImage memoryImage;
-
 		Image imageScaled = image.getScaledInstance(nScaledX, nScaledY, Image.SCALE_FAST);
-		memoryImage = new MemoryImage(imageScaled, nPosX, nPosY);
-
-		return memoryImage;
+		return new MemoryImage(imageScaled, nPosX, nPosY);
 		}
 
 
