@@ -500,7 +500,7 @@ public class Memory extends Applet
 
 	private void calcPoints()
 		{
-		m_nPoints = Math.round(100000 * (m_nLevel + 1) / (m_nSeconds + 1) / (m_nAttempts + 1));
+		m_nPoints = 100000 * (m_nLevel + 1) / (m_nSeconds + 1) / (m_nAttempts + 1);
 		}
 
 

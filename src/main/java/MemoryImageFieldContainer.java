@@ -145,8 +145,8 @@ public class MemoryImageFieldContainer extends MemoryImageButtonContainer
 		
 		for (int i = 1; i<=nRandom; i++)
 			{
-			int nAlt1 = (int) Math.round(Math.random() * (double) (nAnzahl - 1));
-			int nAlt2 = (int) Math.round(Math.random() * (double) (nAnzahl - 1));
+			int nAlt1 = (int) Math.round(Math.random() * (nAnzahl - 1));
+			int nAlt2 = (int) Math.round(Math.random() * (nAnzahl - 1));
 
 			int nAltX1 = ((MemoryImageButton) m_vectorImages.elementAt(nAlt1)).getX();
 			int nAltY1 = ((MemoryImageButton) m_vectorImages.elementAt(nAlt1)).getY();
