@@ -492,8 +492,8 @@ public class Memory extends Applet
 		graphics.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		graphics.drawString("Player:", 365, 290);
 		graphics.drawString("Top 1:", 365, 305);
-		graphics.drawString("" + m_nPoints + "", 410, 290);
-		graphics.drawString("" + m_nHighscore + "", 410, 305);
+		graphics.drawString("" + m_nPoints, 410, 290);
+		graphics.drawString("" + m_nHighscore, 410, 305);
 
 		}
 
