@@ -39,7 +39,7 @@ public class MemoryNumberDisplay extends Component
 		{
 	    String str = "" + m_nValue;
 
-	    while (!(str.length() >= m_nMaxDigits)) 
+	    while (str.length() < m_nMaxDigits) 
 	    	{
 			str = " " + str;
 			} 
